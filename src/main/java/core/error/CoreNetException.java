@@ -1,0 +1,48 @@
+package core.error;
+
+import java.io.InputStream;
+
+/**
+ * Excepción relacionada con operaciones de uso de red
+ *
+ */
+public class CoreNetException extends CoreException {
+	private static final long serialVersionUID = 5593592433023268175L;
+	private static final int HTTP_CODE_407 = 407;
+	private static final int HTTP_CODE_305 = 305;
+	/**
+	 * The HTTP status. This shadows CoreException.code, which is reached through super.code.
+	 */
+	private int code;
+    private InputStream errstream;
+    
+    /**
+     * These constructors leave the HTTP status at 0.
+     */
+    public CoreNetException(NetErrorCode code){
+    	super(code);
+    }
+    public CoreNetException(NetErrorCode code, String msg){
+    	super(code, msg);
+    }
+    public CoreNetException(int code, String msg, InputStream errstream){
+    	super(NetErrorCode.NET_HTTP_ERROR,msg);
+    	this.code = code;
+    	this.errstream = errstream;
+    	// 305 and 407 are reported as NET_PROXY_ERROR. The log entry written by the superclass
+    	// constructor was made before this reassignment.
+    	if (code==HTTP_CODE_305 || code==HTTP_CODE_407){
+    		super.code = NetErrorCode.NET_PROXY_ERROR;
+    	}
+    }
+    
+    
+    
+    public int getHttpCode(){
+    	return code;
+    }
+    
+    public InputStream getErrorResponse(){
+    	return errstream;
+    }
+}
