@@ -6,6 +6,7 @@ import core.io.net.http.HttpClient;
 import core.tools.Conversor;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -95,20 +96,28 @@ public class Url {
 	 */
 	public HttpsURLConnection openSSLConnection() {
 		// The cast needs an https url, because getWsUrl always builds it with the https Handler.
+		return (HttpsURLConnection)openConnection(getWsUrl());
+	}	
+	
+	/**
+	 * Opens javaUrl through this Url's proxy when it has one. Shared by openSSLConnection and
+	 * NetConnection.
+	 */
+	HttpURLConnection openConnection(URL javaUrl) {
 		try{
-			HttpsURLConnection con;
+			HttpURLConnection con;
 			if (proxy != null){
 				// The connection goes through an HTTP proxy at server:port, sending "user:pass"
 				// Base64-encoded as Basic proxy credentials.
 				java.net.Proxy p = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(proxy.getServer(), proxy.getPort()));
-				con = (HttpsURLConnection)getWsUrl().openConnection(p);
+				con = (HttpURLConnection)javaUrl.openConnection(p);
 				String login = proxy.getUser() + ":" + proxy.getPass();
 				String encodedLogin = Conversor.bytesToBase64(login.getBytes());
 				if (proxy.getServer() != null || !"".equals(proxy.getServer()) ){
 					con.setRequestProperty("Proxy-Authorization", "Basic " + encodedLogin);
 				}
 			}else{
-				con = (HttpsURLConnection)getWsUrl().openConnection();
+				con = (HttpURLConnection)javaUrl.openConnection();
 			}
 			return con;
 		}catch(IOException ex){
