@@ -2,6 +2,7 @@ package core;
 
 import java.io.InputStream;
 
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.AbstractXmlApplicationContext;
 import org.springframework.core.io.InputStreamResource;
@@ -46,6 +47,15 @@ public class StreamApplicationContext extends AbstractXmlApplicationContext{
 		refresh();
     }
 
+
+	/**
+	 * An InputStreamResource cannot be read twice, so the validation mode is set here instead of
+	 * being detected from the stream.
+	 */
+	@Override
+	protected void initBeanDefinitionReader(XmlBeanDefinitionReader reader) {
+		reader.setValidationMode(XmlBeanDefinitionReader.VALIDATION_XSD);
+	}
 
 	@Override
 	public Resource[] getConfigResources() {

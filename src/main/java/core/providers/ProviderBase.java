@@ -42,18 +42,18 @@ public abstract class ProviderBase {
 			final String actual = info.getCurrentProvider();
 			String pname = info.getNextProviderName();
 			// The loop ends when the rotation returns to the first failed provider. The first
-			// failure is attached as the cause.
-			while (!pname.equals(actual)) {
+			// failure is attached as the cause. A null name, even the first one, ends it locked.
+			while (!actual.equals(pname)) {
+				if (pname == null) {
+					throw new CoreProvidersException(
+							ProvidersErrorCode.PROVIDER_LOCKED,
+							"No more providers to try. Provider Locked.");
+				}
 				try {
 					return instanceProvider(pname);
 				} catch (final Throwable t2) {
 					CoreException.notifyException(t2);
 					pname = info.getNextProviderName();
-					if (pname == null) {
-						throw new CoreProvidersException(
-								ProvidersErrorCode.PROVIDER_LOCKED,
-								"No more providers to try. Provider Locked.");
-					}
 				}
 			}
 			throw new CoreProvidersException(

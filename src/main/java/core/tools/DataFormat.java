@@ -25,7 +25,8 @@ public enum DataFormat {
 				result = DataFormat.XML;
 			} else if ("application/pdf".equals(mimetype)) {
 				result = DataFormat.PDF;
-			} else if ("application/octet-stream".equals(mimetype)) {
+			} else if ("application/octet-stream".equals(mimetype)
+					|| "application/pkcs7-signature".equals(mimetype)) {
 				result = DataFormat.CMS;
 			}
 

@@ -85,10 +85,10 @@ public class Preprocessor {
 				throw new CoreException(ErrorCode.DATA_INVALID, MISSING);
 			pr.step();
 			sElse = pr.getUntil('}');
-			// This steps back onto the closing '}' so the caller's next step() reaches the
-			// following character. "@x?{yes}:{no}" consumes the whole text.
-			pr.bck();
 		} 
+		// This steps back onto the closing '}' so the caller's next step() reaches the
+		// following character, with or without an else branch.
+		pr.bck();
 		
 		PreprocessorItem result = new PreprocessorItem(TKEY, s);
 		// The slot [0] holds the then branch and [1] the else branch, or null when there is none.
