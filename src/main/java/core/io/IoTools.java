@@ -183,7 +183,8 @@ public class IoTools {
 		try {
 			do{
 				chunklen = is.read();
-				if (chunklen==is.read(buffer, 0, chunklen)){
+				// The closing empty chunk reads nothing, and some streams answer -1 at their end.
+				if (chunklen==0 || chunklen==is.read(buffer, 0, chunklen)){
 					baos.write(buffer, 0, chunklen);
 				}else{
 					throw new CoreException(ErrorCode.IO_ERROR, "Stream EOF");
