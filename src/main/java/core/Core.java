@@ -72,8 +72,7 @@ public class Core {
 	private static void initCoreProvidersFile(){
 		Resources.addClassLoader(Core.class.getClassLoader());
 		Resources.addClassLoader(Thread.currentThread().getContextClassLoader());
-		try{
-			InputStream fis = Resources.getResourceAsStream(DEFAULTPROVIDERSPATH);
+		try (InputStream fis = Resources.getResourceAsStream(DEFAULTPROVIDERSPATH)){
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// No se resuelven entidades externas al leer la configuración
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -44,7 +44,7 @@ public class IoTools {
 	
 	/**
 	 * Returns null when bytesToRead is zero or negative. Otherwise the array is sized to exactly
-	 * bytesToRead and filled in 1024-byte steps.
+	 * bytesToRead and filled in 1024-byte steps; a stream that ends first raises IO_ERROR.
 	 */
 	public static byte[] inputStreamToByteArray(InputStream input, int bytesToRead){
 		byte[] data = null;
@@ -55,11 +55,13 @@ public class IoTools {
 				boolean stop = false;
 				while (stop == false){
 					if (bytesToRead >= BUFFER_SIZE_1024){
-						input.read(data, offset, BUFFER_SIZE_1024);
+						if (input.readNBytes(data, offset, BUFFER_SIZE_1024) < BUFFER_SIZE_1024)
+							throw new CoreException(ErrorCode.IO_ERROR, "Stream EOF");
 						bytesToRead -= BUFFER_SIZE_1024;
 						offset += BUFFER_SIZE_1024;
 					}else{
-						input.read(data, offset, bytesToRead);
+						if (input.readNBytes(data, offset, bytesToRead) < bytesToRead)
+							throw new CoreException(ErrorCode.IO_ERROR, "Stream EOF");
 						stop = true;
 					}
 				}
@@ -85,8 +87,7 @@ public class IoTools {
 			int readed;
 			int result = 0;
 			byte[] tmp = new byte[BUFFER_SIZE_1024];
-			// A read shorter than the block asked for also ends the copy, even before length bytes
-			// are copied.
+			// Only end of stream ends the copy before length bytes are copied.
 			do{
 				if (result >= length) return;
 				blockLength = Math.min(tmp.length, length-result);
@@ -94,7 +95,7 @@ public class IoTools {
 				if (readed < 0) return;
 				output.write(tmp, 0, readed);
 				result += readed;
-			}while(readed == blockLength);
+			}while(result < length);
 		}catch (CoreException ce){
 			throw ce;
 		}catch (IOException ioe) {
@@ -173,8 +174,8 @@ public class IoTools {
 	}
 	
 	/**
-	 * Reads chunks until one shorter than 255 bytes. A chunk whose body reads back shorter than
-	 * its length byte raises IO_ERROR.
+	 * Reads chunks until one shorter than 255 bytes. A stream that ends before a length byte, or
+	 * before the body its length byte announces, raises IO_ERROR.
 	 */
 	public static byte[] readChunkedBlockFromStream(InputStream is){
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -183,8 +184,7 @@ public class IoTools {
 		try {
 			do{
 				chunklen = is.read();
-				// The closing empty chunk reads nothing, and some streams answer -1 at their end.
-				if (chunklen==0 || chunklen==is.read(buffer, 0, chunklen)){
+				if (chunklen >= 0 && chunklen==is.readNBytes(buffer, 0, chunklen)){
 					baos.write(buffer, 0, chunklen);
 				}else{
 					throw new CoreException(ErrorCode.IO_ERROR, "Stream EOF");

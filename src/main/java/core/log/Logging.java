@@ -19,10 +19,11 @@ public class Logging {
 	public static void initLogging(String pathRepo, String pathLogs, String loggingConfigFile, String javaloggingLogFile) throws FileNotFoundException, IOException {
 		String loggingConfigFilePath= new StringBuilder(pathRepo).append(CONFIG).append(SLASH).append(loggingConfigFile).toString();
 		String javaloggingLogFilePath= new StringBuilder(pathLogs).append(SLASH).append(javaloggingLogFile).toString();
-		FileInputStream configFile = new FileInputStream(loggingConfigFilePath);
 		// readConfiguration resets all handlers. The file handler must therefore be added
 		// afterwards, or the reset would remove it.
-		LogManager.getLogManager().readConfiguration(configFile);
+		try (FileInputStream configFile = new FileInputStream(loggingConfigFilePath)){
+			LogManager.getLogManager().readConfiguration(configFile);
+		}
 		FileHandler handler = new FileHandler(javaloggingLogFilePath, true);
 		Logger log=Logger.getLogger("");
 		log.addHandler(handler);

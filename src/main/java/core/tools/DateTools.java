@@ -15,7 +15,8 @@ public class DateTools {
 	private static final int MINUTES_TO_MILISECONDS = 60000;
 	private static final int SECONDS_TO_MILISECONDS = 1000;
 	/**
-	 * Shared by stringToDate and dateToString. setDefaultDateFormat replaces it for all callers.
+	 * Shared by stringToDate and dateToString, which take turns on it because SimpleDateFormat is
+	 * not thread-safe. setDefaultDateFormat replaces it for all callers.
 	 */
 	private static SimpleDateFormat defaultSDF = new SimpleDateFormat(
 			"dd/MM/yyyy");
@@ -23,7 +24,7 @@ public class DateTools {
 	/**
 	 * An unparsable string returns null instead of throwing.
 	 */
-	public static Date stringToDate(final String date) {
+	public static synchronized Date stringToDate(final String date) {
 		try {
 			return defaultSDF.parse(date);
 		} catch (final ParseException e) {
@@ -31,7 +32,7 @@ public class DateTools {
 		}
 	}
 
-	public static String dateToString(final Date date) {
+	public static synchronized String dateToString(final Date date) {
 		return defaultSDF.format(date);
 	}
 

@@ -7,6 +7,8 @@ import core.error.ErrorCode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Arrays;
@@ -36,6 +38,26 @@ class IoToolsTest {
 		assertEquals("texto!", writer.toString());
 	}
 
+	private static InputStream inTwoReads(byte[] data, int first) {
+		return new SequenceInputStream(new ByteArrayInputStream(data, 0, first),
+				new ByteArrayInputStream(data, first, data.length - first));
+	}
+
+	@Test
+	void shortReadsAreJoinedAndAnEarlyEndIsAnError() {
+		byte[] data = new byte[3000];
+		new Random(2).nextBytes(data);
+		assertArrayEquals(data, IoTools.inputStreamToByteArray(inTwoReads(data, 100), 3000));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		IoTools.copyStream(inTwoReads(data, 100), out, 2000);
+		assertArrayEquals(Arrays.copyOf(data, 2000), out.toByteArray());
+		out.reset();
+		IoTools.writeChunkedBlockToStream(data, out);
+		assertArrayEquals(data, IoTools.readChunkedBlockFromStream(inTwoReads(out.toByteArray(), 100)));
+		assertEquals(ErrorCode.IO_ERROR, assertThrows(CoreException.class,
+				() -> IoTools.inputStreamToByteArray(new ByteArrayInputStream(data), 3001)).getCode());
+	}
+
 	@Test
 	void chunkedBlocksCloseAfterAFullChunk() {
 		for (int length : new int[] { 510, 600 }) {
@@ -46,8 +68,9 @@ class IoToolsTest {
 			assertEquals(length + 3, out.size());
 			assertArrayEquals(data, IoTools.readChunkedBlockFromStream(new ByteArrayInputStream(out.toByteArray())));
 		}
-		ByteArrayInputStream truncated = new ByteArrayInputStream(new byte[] { 10, 1, 2 });
-		assertEquals(ErrorCode.IO_ERROR,
-				assertThrows(CoreException.class, () -> IoTools.readChunkedBlockFromStream(truncated)).getCode());
+		for (byte[] truncated : new byte[][] { { 10, 1, 2 }, {} }) {
+			assertEquals(ErrorCode.IO_ERROR, assertThrows(CoreException.class,
+					() -> IoTools.readChunkedBlockFromStream(new ByteArrayInputStream(truncated))).getCode());
+		}
 	}
 }

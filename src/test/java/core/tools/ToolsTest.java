@@ -157,6 +157,7 @@ class ToolsTest {
 		assertEquals(ObjectType.Array, Reflector.getObjectType(new int[1]));
 		assertEquals(ObjectType.Object, Reflector.getObjectType(p));
 		assertEquals(ObjectType.Unknown, Reflector.getObjectType(null));
+		assertEquals(ObjectType.Primitive, Reflector.getObjectType(1));
 	}
 
 	private static String hex(byte[] b) {

@@ -6,6 +6,7 @@ import core.io.IoTools;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.util.HashMap;
 
 public class NetTools {
@@ -34,7 +35,8 @@ public class NetTools {
 	 */
 	public static InputStream httpGet(Url url){
 		// 200 returns the body stream. The listed 3xx codes follow the Location header through a
-		// recursive call per hop. Any other code throws NET_HTTP_ERROR.
+		// recursive call per hop. Any other code, or a redirect without Location, throws
+		// NET_HTTP_ERROR.
 		NetConnection con = url.getConnection(NetMethod.GET);
 		InputStream result = con.send();
 		switch (con.getHttpCode()){
@@ -48,11 +50,14 @@ public class NetTools {
 			case HTTP_CODE_307:
 				String loc = con.getHeaderField("Location");
 				con.close();
+				if (loc == null)
+					throw new CoreNetException(NetErrorCode.NET_HTTP_ERROR, "http " + con.getHttpCode());
 				if (!loc.startsWith("http://") && !loc.startsWith("https://"))// Si la respuesta no es una URL absoluta
-					loc = url.getUrl() + "/" + loc;// Lo tomamos como URL relativa
+					loc = URI.create(url.getUrl()).resolve(loc).toString();// Lo tomamos como URL relativa
 				// The new Url takes the default proxy, not the proxy of url.
 				return httpGet(new Url(loc));
 			default:
+				con.close();
 				throw new CoreNetException(NetErrorCode.NET_HTTP_ERROR, "http " + con.getHttpCode());
 		}
 	}

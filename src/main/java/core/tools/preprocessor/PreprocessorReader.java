@@ -28,8 +28,8 @@ public class PreprocessorReader {
 		ignore = false; 
 		index ++;
 		// A backslash is skipped and the next character is taken literally. getControl reports it
-		// as '\0', so "\@" yields a plain '@'.
-		if (text[index] == '\\') {
+		// as '\0', so "\@" yields a plain '@'. A backslash that ends the text stays as it is.
+		if (text[index] == '\\' && index < text.length - 1) {
 			index++;
 			ignore = true;
 		}

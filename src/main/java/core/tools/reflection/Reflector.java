@@ -5,6 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
+import org.apache.commons.lang.ClassUtils;
 import org.apache.commons.lang.WordUtils;
 
 /**
@@ -79,7 +80,8 @@ public class Reflector {
 		// Array.
 		if (o instanceof byte[]) return ObjectType.ByteArray;
 		if (t.isArray()) return ObjectType.Array;
-		if (t.isPrimitive()) return ObjectType.Primitive;
+		// A primitive value arrives boxed, so its wrapper class stands for it.
+		if (ClassUtils.wrapperToPrimitive(t) != null) return ObjectType.Primitive;
 		
 		return ObjectType.Object;
 	}

@@ -51,12 +51,12 @@ class NetTest {
 		String path = ex.getRequestURI().getPath();
 		byte[] body = "hello".getBytes();
 		int status = 200;
-		if (path.equals("/abs") || path.equals("/rel")) {
-			ex.getResponseHeaders().set("Location", path.equals("/abs") ? base + "/ok" : "ok");
+		if (path.equals("/abs") || path.endsWith("/rel")) {
+			ex.getResponseHeaders().set("Location", path.equals("/abs") ? base + "/ok" : path.equals("/rel") ? "/ok" : "ok");
 			status = 302;
 		} else if (path.equals("/post")) {
 			body = ex.getRequestBody().readAllBytes();
-		} else if (!path.endsWith("/ok")) {
+		} else if (!path.matches("(/dir)?/ok")) {
 			status = 404;
 		}
 		ex.sendResponseHeaders(status, body.length);
@@ -69,6 +69,7 @@ class NetTest {
 		assertEquals("hello", new String(NetTools.httpGetBytes(new Url(base + "/ok"))));
 		assertEquals("hello", new String(NetTools.httpGetBytes(new Url(base + "/abs"))));
 		assertEquals("hello", new String(NetTools.httpGetBytes(new Url(base + "/rel"))));
+		assertEquals("hello", new String(NetTools.httpGetBytes(new Url(base + "/dir/rel"))));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("q", "a b&c");
 		assertEquals("q=a+b%26c", new String(IoTools.inputStreamToByteArray(NetTools.httpPost(new Url(base + "/post"), params))));
