@@ -1,6 +1,7 @@
 package core.error;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 /**
  * Excepción relacionada con operaciones de uso de red
@@ -8,8 +9,6 @@ import java.io.InputStream;
  */
 public class CoreNetException extends CoreException {
 	private static final long serialVersionUID = 5593592433023268175L;
-	private static final int HTTP_CODE_407 = 407;
-	private static final int HTTP_CODE_305 = 305;
 	/**
 	 * The HTTP status. This shadows CoreException.code, which is reached through super.code.
 	 */
@@ -31,7 +30,7 @@ public class CoreNetException extends CoreException {
     	this.errstream = errstream;
     	// 305 and 407 are reported as NET_PROXY_ERROR. The log entry written by the superclass
     	// constructor was made before this reassignment.
-    	if (code==HTTP_CODE_305 || code==HTTP_CODE_407){
+    	if (code==HttpURLConnection.HTTP_USE_PROXY || code==HttpURLConnection.HTTP_PROXY_AUTH){
     		super.code = NetErrorCode.NET_PROXY_ERROR;
     	}
     }

@@ -18,7 +18,6 @@ import java.util.Map;
  * aquí: NetTools.httpGet las sigue.
  */
 public class NetConnection {
-	private static final int HTTP_CODE_400 = 400;
 	private static final String CONTENT_TYPE = "Content-Type";
 	private static final String FORM_URLENCODED = "application/x-www-form-urlencoded; charset=UTF-8";
 	private HttpURLConnection con;
@@ -62,7 +61,7 @@ public class NetConnection {
 				os.close();
 			}
 			int status = con.getResponseCode();
-			if (status >= HTTP_CODE_400)
+			if (status >= HttpURLConnection.HTTP_BAD_REQUEST)
 				throw new CoreNetException(status, con.getResponseMessage(), con.getErrorStream());
 			return con.getInputStream();
 		} catch (IOException e) {

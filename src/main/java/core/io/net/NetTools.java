@@ -11,12 +11,7 @@ import java.util.HashMap;
 
 public class NetTools {
 
-	private static final int HTTP_CODE_307 = 307;
-	private static final int HTTP_CODE_305 = 305;
-	private static final int HTTP_CODE_303 = 303;
-	private static final int HTTP_CODE_302 = 302;
-	private static final int HTTP_CODE_301 = 301;
-	private static final int HTTP_CODE_300 = 300;
+	private static final int HTTP_TEMPORARY_REDIRECT = 307;
 	
 	/**
 	 * Returns null when httpGet gives no stream.
@@ -42,12 +37,12 @@ public class NetTools {
 		switch (con.getHttpCode()){
 			case HttpURLConnection.HTTP_OK:
 				return result;
-			case HTTP_CODE_300:
-			case HTTP_CODE_301:
-			case HTTP_CODE_302:
-			case HTTP_CODE_303:
-			case HTTP_CODE_305:
-			case HTTP_CODE_307:
+			case HttpURLConnection.HTTP_MULT_CHOICE:
+			case HttpURLConnection.HTTP_MOVED_PERM:
+			case HttpURLConnection.HTTP_MOVED_TEMP:
+			case HttpURLConnection.HTTP_SEE_OTHER:
+			case HttpURLConnection.HTTP_USE_PROXY:
+			case HTTP_TEMPORARY_REDIRECT:
 				String loc = con.getHeaderField("Location");
 				con.close();
 				if (loc == null)
