@@ -16,7 +16,7 @@ public class IoTools {
 	/**
 	 * Largest chunk length that fits in the single length byte written before each chunk.
 	 */
-	private static final int MAX_BITS_LENGTH=255;//(2^8)-1
+	private static final int MAX_CHUNK_LENGTH=255;//(2^8)-1
 	
 	private static final int BUFFER_SIZE_8192=8192;
 	private static final int BUFFER_SIZE_1024=1024;
@@ -157,13 +157,13 @@ public class IoTools {
 		int chunklen;
 		try {
 			while (pos < len){
-				chunklen = Math.min(len - pos, MAX_BITS_LENGTH);
+				chunklen = Math.min(len - pos, MAX_CHUNK_LENGTH);
 				os.write(chunklen);
 				os.write(data, pos, chunklen);
 				pos+=chunklen;
 			}
 			// Bloque vacio como final cuando el ultimo bloque va lleno
-			if (len % MAX_BITS_LENGTH == 0){
+			if (len % MAX_CHUNK_LENGTH == 0){
 				os.write(0);
 			}
 		}catch (CoreException ce){
@@ -179,7 +179,7 @@ public class IoTools {
 	 */
 	public static byte[] readChunkedBlockFromStream(InputStream is){
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		byte[] buffer = new byte[MAX_BITS_LENGTH];
+		byte[] buffer = new byte[MAX_CHUNK_LENGTH];
 		int chunklen;
 		try {
 			do{
@@ -189,7 +189,7 @@ public class IoTools {
 				}else{
 					throw new CoreException(ErrorCode.IO_ERROR, "Stream EOF");
 				}
-			}while(chunklen==MAX_BITS_LENGTH);
+			}while(chunklen==MAX_CHUNK_LENGTH);
 			baos.close();
 			return baos.toByteArray();
 		}catch (CoreException ce){
