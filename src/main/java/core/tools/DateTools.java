@@ -148,8 +148,7 @@ public class DateTools {
 			final Date date) throws DatatypeConfigurationException {
 		XMLGregorianCalendar result = null;
 		if (date != null) {
-			DatatypeFactory dataFactory = null;
-			dataFactory = DatatypeFactory.newInstance();
+			final DatatypeFactory dataFactory = DatatypeFactory.newInstance();
 			final GregorianCalendar gc = new GregorianCalendar();
 			gc.setTime(date);
 			result = dataFactory.newXMLGregorianCalendar(gc);

@@ -65,11 +65,9 @@ public class NetTools {
 	 */
 	public static InputStream httpPost(Url url, HashMap<String, String> parameters){
 		// The HTTP code is not checked here, unlike httpGet.
-		InputStream result;
 		NetConnection con = url.getConnection(NetMethod.POST);
 		con.post(parameters);
-		result = con.send();
-		return result;
+		return con.send();
 	}
 	
 }

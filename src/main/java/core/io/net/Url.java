@@ -78,14 +78,12 @@ public class Url {
 	 * url becomes an unchecked RuntimeException.
 	 */
 	public URL getJavaUrl(){
-		URL result = null;
 		try {
 			if (this.handler!=null){
-				result=new URL(null, url, handler);
+				return new URL(null, url, handler);
 			}else{
-				result=new URL(url);
+				return new URL(url);
 			}
-			return result;
 		}catch(MalformedURLException ex) {
 			throw new RuntimeException(ex);
 		}
@@ -137,8 +135,7 @@ public class Url {
 	}
 	
 	public NetConnection getConnection(NetMethod method){
-		NetConnection con = new NetConnection(this, method);
-		return con;
+		return new NetConnection(this, method);
 	}
 	
 	public HttpClient getHttpClient(){
